@@ -1,0 +1,21 @@
+package misc;
+
+public class Flag {
+
+	public String value;
+	public String name;
+
+	/**
+	 * Stores the number as its decimal text; a null i throws NullPointerException.
+	 */
+	public Flag(String n, Integer i) {
+		name = n;
+		value = i.toString();
+	}
+
+	public void incrementFlag(int inc) {
+		String temp = value;
+		value = temp + inc;
+		
+	}
+}

@@ -19,7 +19,7 @@ public class SplashScreenMain extends JWindow {
 	public SplashScreenMain() {
 		JLabel title = new JLabel(Gui.TITLE, SwingConstants.CENTER);
 		title.setFont(new Font("SansSerif", Font.BOLD, 32));
-		title.setBorder(BorderFactory.createEmptyBorder(40, 80, 40, 80));
+		title.setBorder(BorderFactory.createEmptyBorder(60, 120, 60, 120));
 		add(title);
 		pack();
 		setLocationRelativeTo(null);

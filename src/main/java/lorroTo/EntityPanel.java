@@ -61,7 +61,7 @@ public class EntityPanel extends JPanel {
 		
 		// The kind flags come from the file name alone. A file that matches none of the known
 		// names or lists is marked custom.
-		isHardpoint = file.equals("Hardpoints.xml")|| file.equals("HpPrototypes.xml");
+		isHardpoint = file.equals("Hardpoints.xml")|| file.equals("ConfigData/HpPrototypes.xml");
 		isProjectile = file.equals("Projectiles.xml");
 		isAbility = file.equals("UnitAbilitys.xml");
 		for(String s:LoadingPanel.spaceFiles){

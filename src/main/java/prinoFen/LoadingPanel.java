@@ -110,7 +110,7 @@ public class LoadingPanel extends JPanel{
 	};
 	
 	public static String[]	weaponFiles = {
-		"PROJECTILES.XML",
+		"Projectiles.xml",
 		"Hardpoints.xml",
 
 	};

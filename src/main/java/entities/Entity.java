@@ -13,6 +13,8 @@ import misc.ListXml;
 import misc.Message;
 import misc.XmlContainer;
 
+import prinoFen.LoadingPanel;
+
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.output.Format;
@@ -306,9 +308,9 @@ public class Entity {
                     hpNames.add(ListXml.trim(s));
                 }
                 String firstName = hpNames.get(0);
-                // A list starting with the "Hardpoints" placeholder builds no hardpoints, but
-                // hpNames keeps the names.
-                boolean isHardpointsOnly = firstName.equalsIgnoreCase("Hardpoints");
+                // A list starting with the "Hardpoints" placeholder, or an empty one as Save writes
+                // for a unit without hardpoints, builds no hardpoints, but hpNames keeps the names.
+                boolean isHardpointsOnly = firstName.equalsIgnoreCase("Hardpoints") || firstName.isEmpty();
 
                 if (!isHardpointsOnly) {
                     for (String s : hpNames) {
@@ -589,10 +591,8 @@ public class Entity {
             return (int) endDamage;
         }
 
-        // squnits is never null. Outside SpaceUnitsFighters.xml this branch always returns, giving
-        // 0 when there are no units.
-        if (squnits != null && !file.equalsIgnoreCase("SpaceUnitsFighters.xml")) {
-            processSqUnits();
+        // getSqUnits also fills units. An empty Squadron_Units element names no unit.
+        if (!getSqUnits().isEmpty() && !file.equalsIgnoreCase("SpaceUnitsFighters.xml")) {
             for (String s : units) {
                 Entity en = fighters.getEntity(s);
                 int dps = en.getDps();
@@ -624,8 +624,7 @@ public class Entity {
     }
 
     /**
-     * units is filled only by processSqUnits, which only getDps calls, so getDps must run first.
-     * Since squnits is never null, this branch is always taken.
+     * Sum over the squadron's fighters, or else the own shields and health.
      */
     public int calcHealth() {
 
@@ -634,7 +633,7 @@ public class Entity {
         double health = 0;
         double endHealth = 0;
 
-        if (squnits != null) {
+        if (!getSqUnits().isEmpty()) {
             for (String s : units) {
                 endHealth += fighters.getEntity(s).calcHealth();
             }
@@ -747,6 +746,12 @@ public class Entity {
     }
 
     public void initFighters() {
+        // Set first: every fighter loaded here runs through this method again.
+        if (!alreadyDone) {
+            alreadyDone = true;
+            fighters = new Entities("SpaceUnitsFighters.xml", LoadingPanel.Filters.get(3).getFilter(),
+                    LoadingPanel.Filters.get(0).getFilter());
+        }
     }
 
     public String[] getAbilityNames() {
@@ -772,7 +777,8 @@ public class Entity {
     }
 
     public String getSqUnits() {
-        String temp = "";
+        processSqUnits();
+        String temp = String.join(",", units);
 
         return temp;
     }
@@ -804,18 +810,21 @@ public class Entity {
     }
 
     /**
-     * Attributes, firein, hardpoints and root are copied. The attribute copies are not children of
-     * the copied root. container and lx are shared. modmulti, squnits, hpNames, abilities, hasHP
-     * and hasProj start empty or false.
+     * Attributes, firein, hardpoints and root are copied. Attributes under root are the matching
+     * children of the copied root, so edits to the copy change its own elements. container and lx
+     * are shared. modmulti, squnits, hpNames, abilities, hasHP and hasProj start empty or false.
      */
     public Entity clone() {
         Entity newE = new Entity(name);
 
         newE.attributeNames = attributeNames.clone();
 
+        // The copied root belongs to no document.
+        newE.root = (Element) root.clone();
+
         newE.attributes = new LinkedList<Element>();
         for (Element e : attributes) {
-            newE.attributes.add((Element) e.clone());
+            newE.attributes.add(newE.copyOf(e, root));
         }
 
         newE.container = container;
@@ -825,7 +834,7 @@ public class Entity {
         newE.firein = new LinkedList<Element>();
 
         for (Element e : firein) {
-            newE.firein.add((Element) e.clone());
+            newE.firein.add(newE.copyOf(e, root));
         }
 
         newE.hardpoints = new LinkedList<Entity>();
@@ -844,10 +853,18 @@ public class Entity {
 
         }
 
-        // The copied root belongs to no document.
-        newE.root = (Element) root.clone();
-
         return newE;
+    }
+
+    /**
+     * The child of this root that stands where e stands in oldRoot; a clone of e when e is not
+     * a child of oldRoot.
+     */
+    private Element copyOf(Element e, Element oldRoot) {
+        if (e.getParent() == oldRoot) {
+            return (Element) root.getContent(oldRoot.indexOf(e));
+        }
+        return (Element) e.clone();
     }
 
 }

@@ -245,7 +245,8 @@ public class SingleEntityPanel extends EntityPanel{
 				}
 				
 			}
-			else if(jc instanceof JComboBox){
+			// The entity drop-down chooses the entity and is not one of its attributes.
+			else if(jc instanceof JComboBox && jc != entityDropDown){
 				JComboBox jcb = (JComboBox)jc;
 				String fieldName = jc.getName();
 				Object selectedItem = jcb.getSelectedItem();
@@ -1257,6 +1258,8 @@ public class SingleEntityPanel extends EntityPanel{
 			this.type = type;
 			targetField = (JTextField)components.get(getPosition(type));
 			jtf.setText(targetField.getText());
+			// Behaviors added in the dialog are appended to those already set.
+			endProduct = targetField.getText();
 			// The behaviors already set are read once, when the listener is built in initButtons.
 			this.setBehaviors = targetField.getText().split(",");		
 		}
@@ -1310,7 +1313,7 @@ public class SingleEntityPanel extends EntityPanel{
 		private class FinishActionListener implements ActionListener{
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// Writes only the names added through this listener, joined by commas, e.g. "A,B".
+				// Writes the behaviors already set and those added, joined by commas, e.g. "A,B".
 				targetField.setText(endProduct);
 				jd.removeAll();
 				jd.dispose();
@@ -1321,7 +1324,7 @@ public class SingleEntityPanel extends EntityPanel{
 		JTextField targetField = (JTextField)components.get(getPosition("Required_Planets"));
 		JList planetList = null; //created in getPlanets
 		JComboBox letterChooser = null;
-		ListXml lx = new ListXml("Planets.xml");
+		ListXml lx = new ListXml("PLANETS.XML");
 		DefaultListModel dlm = new DefaultListModel();
 		String planetNames = targetField.getText();
 		JTextField jtf = new JTextField();
@@ -1430,6 +1433,8 @@ public class SingleEntityPanel extends EntityPanel{
 						while(ens.nameAlreadyUsed(name)){
 							name = JOptionPane.showInputDialog(LoadingPanel.NAMEALREADYINUSE);
 						}
+						// The chosen hardpoint is the template: a copy of it becomes the new one.
+						current = current.clone();
 						current.setName(name);
 						if(isCustom){
 								String file = (String)JOptionPane.showInputDialog(null, LoadingPanel.CHOOSEFILE, LoadingPanel.CHOOSEHARDILTER, JOptionPane.QUESTION_MESSAGE, null, LoadingPanel.files, LoadingPanel.files[0]);
@@ -1471,6 +1476,8 @@ public class SingleEntityPanel extends EntityPanel{
 						while(ens.nameAlreadyUsed(name)){
 							name = JOptionPane.showInputDialog(LoadingPanel.NAMEALREADYINUSE);
 						}
+						// The chosen projectile is the template: a copy of it becomes the new one.
+						current = current.clone();
 						current.setName(name);
 						if(isCustom){
 								String file = (String)JOptionPane.showInputDialog(null, LoadingPanel.CHOOSEFILE, LoadingPanel.CHOOSEPROJFILTER, JOptionPane.QUESTION_MESSAGE, null, LoadingPanel.files, LoadingPanel.files[0]);
@@ -1481,9 +1488,9 @@ public class SingleEntityPanel extends EntityPanel{
 						}
 						getContent();
 						ens.addEntity(current);
-						// The new projectile is added to the root panel's combo box and selected
-						// there.
-						JComboBox comboBox = (JComboBox) rootPanel.components.get(rootPanel.getPosition("HardPoints"));
+						// The new projectile is added to the root panel's Fire_Projectile_Type box and
+						// selected there.
+						JComboBox comboBox = (JComboBox) rootPanel.components.get(rootPanel.getPosition("Fire_Projectile_Type"));
 						comboBox.addItem(current);
 						comboBox.setSelectedItem(current);
 					}

@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -30,12 +31,15 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
+
+import prinoFen.LoadingPanel;
 
 /**
  * Drives the program's windows from a test: a fresh working folder, the start, clicks, and the
@@ -90,6 +94,27 @@ public final class Ui {
 		gui.mainClass.main(new String[0]);
 		settle();
 		return frame(gui.Gui.TITLE);
+	}
+
+	/**
+	 * Chooses a file on a tab of the loading panel, clicks Load (answering the given dialogs) and
+	 * returns the entity window.
+	 */
+	public static JFrame load(JFrame main, int tab, String file, String... answers) {
+		JTabbedPane tabs = find(main, JTabbedPane.class);
+		onEdt(() -> {
+			tabs.setSelectedIndex(tab);
+			((JComboBox<?>) tabs.getComponentAt(tab)).setSelectedItem(file);
+		});
+		answer(answers);
+		click(button(main, LoadingPanel.BTLOAD));
+		return frame(file);
+	}
+
+	/** Closes a window as its close box does. */
+	public static void close(Window w) {
+		SwingUtilities.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+		settle();
 	}
 
 	/**
@@ -225,7 +250,14 @@ public final class Ui {
 			}
 			sleep(25);
 		}
-		throw new AssertionError("no window titled " + title);
+		List<String> shown = new ArrayList<String>();
+		for (Window w : Window.getWindows()) {
+			if (w.isShowing()) {
+				JOptionPane pane = w instanceof JDialog ? find((JDialog) w, JOptionPane.class) : null;
+				shown.add(w instanceof Frame ? ((Frame) w).getTitle() : pane != null ? String.valueOf(pane.getMessage()) : w.getClass().getSimpleName());
+			}
+		}
+		throw new AssertionError("no window titled " + title + " among " + shown);
 	}
 
 	/** The first component of that type below root, depth first, or null. */
@@ -267,15 +299,14 @@ public final class Ui {
 		return null;
 	}
 
-	/** The buttons with this text below root, in layout order. */
-	public static List<AbstractButton> buttons(Container root, String text) {
-		List<AbstractButton> found = new ArrayList<AbstractButton>();
+	/** The button with this text on the row of that attribute. */
+	public static AbstractButton button(Container root, String text, String row) {
 		for (AbstractButton b : findAll(root, AbstractButton.class)) {
-			if (text.equals(b.getText())) {
-				found.add(b);
+			if (text.equals(b.getText()) && row.equalsIgnoreCase(b.getName())) {
+				return b;
 			}
 		}
-		return found;
+		throw new AssertionError("no button " + text + " on " + row);
 	}
 
 	/** The item of the window's menu bar with this text. */

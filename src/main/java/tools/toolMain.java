@@ -8,6 +8,7 @@ import xmlFilter.XmlFilterManager;
 public class toolMain {
 
 	public static void main(String[] args) {
+		setFilters();
 	}
 	
 	public static void setFilters(){
@@ -35,12 +36,12 @@ public class toolMain {
 			files.add(projFiles);
 			files.add(abilityFiles);
 			
-			names.add("SpaceFilters.xml");
-			names.add("GroundFilters.xml");
-			names.add("HeroFilters.xml");
-			names.add("HpFilters.xml");
-			names.add("ProjFilters.xml");
-			names.add("AbilityFilters.xml");
+			names.add("ConfigData/SpaceFilters.xml");
+			names.add("ConfigData/GroundFilters.xml");
+			names.add("ConfigData/HeroFilters.xml");
+			names.add("ConfigData/HpFilters.xml");
+			names.add("ConfigData/ProjFilters.xml");
+			names.add("ConfigData/AbilityFilters.xml");
 			
 			Iterator<String> it = names.iterator();
 			

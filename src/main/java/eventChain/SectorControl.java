@@ -183,7 +183,8 @@ public class SectorControl {
 			spawnEvent.buildStoryFlag(flag.name, planets.length, "EQUAL_TO");
 			spawnEvent.buildSpawnUnit(reward, spawnPlanet);
 			root.addContent(spawnEvent.buildEvent(start, branch, false));
-			Event lastSpawn = null;
+			// With a single spawn the first one is the last.
+			Event lastSpawn = spawnEvent;
 			for (int j = 1; j < amount; j++){
 				Event temp = new Event("Spawn_" + reward + "#" + (j + 1));
 				temp.buildStoryTrigger();

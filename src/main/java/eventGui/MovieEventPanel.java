@@ -121,6 +121,7 @@ public class MovieEventPanel extends JPanel{
 			panelSouth.add(tfPlanet);
 			panelSouth.add(lbFilter);
 			panelSouth.add(filters);
+			panelSouth.add(perpeCheckbox);
 		}
 
 		if(this.eventTypes.getSelectedItem().equals("Construct")){

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JCheckBox;
+import java.util.Arrays;
+
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -37,7 +39,7 @@ public class EntityWindowTest {
 
 		assertFalse(main.isVisible());
 		int rows = LoadingPanel.getFilter("ConfigData/SpaceFilters.xml").length;
-		assertEquals(rows + 1, Ui.findAll(panel, JLabel.class).size());
+		assertEquals(rows + 1L, Arrays.stream(panel.getComponents()).filter(c -> c instanceof JLabel).count());
 		JComboBox<?> names = Ui.named(panel, "Name", JComboBox.class);
 		assertEquals(2, names.getItemCount());
 		assertEquals("TEXT_UNIT_ALPHA_CRUISER", Ui.named(panel, "Text_ID", JTextField.class).getText());

@@ -2,6 +2,8 @@ package lorroTo;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -29,7 +31,7 @@ public class ProjectileTest {
 		JFrame window = Ui.load(main, 3, "Projectiles.xml");
 		SingleEntityPanel panel = Ui.find(window, SingleEntityPanel.class);
 		int rows = LoadingPanel.getFilter("ConfigData/ProjFilters.xml").length;
-		assertEquals(rows + 1, Ui.findAll(panel, JLabel.class).size());
+		assertEquals(rows + 1L, Arrays.stream(panel.getComponents()).filter(c -> c instanceof JLabel).count());
 		assertEquals(3, Ui.named(panel, "Name", JComboBox.class).getItemCount());
 		Ui.close(window);
 	}

@@ -328,8 +328,8 @@ public class Entity {
                 hasProj = true;
             }
         } catch (NoSuchElementException e2) {
-            // An empty name suppresses the dialog. This happens, for example, with a hardpoint
-            // list that has empty text.
+            // An empty name suppresses the dialog. This happens, for example, with an empty
+            // Fire_Projectile_Type.
             if (!name.equalsIgnoreCase("")) {
                 Message
                         .showErrorMessage(e2, "Element nicht gefunden",

@@ -27,7 +27,6 @@ public class TradeRoutesTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Ui.freshWorkFolder();
 		main = Ui.start("English", "TestMod");
 	}
 

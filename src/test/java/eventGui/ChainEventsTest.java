@@ -24,7 +24,6 @@ public class ChainEventsTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Ui.freshWorkFolder();
 		main = Ui.start("English", "TestMod");
 	}
 

@@ -14,7 +14,6 @@ import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JTabbedPane;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import prinoFen.LoadingPanel;
@@ -23,13 +22,8 @@ import testsupport.Ui;
 /** Job 1: the start, from the splash through both questions to the main window. */
 public class StartTest {
 
-	@BeforeClass
-	public static void workFolder() throws Exception {
-		Ui.freshWorkFolder();
-	}
-
 	@Test
-	public void startShowsSplashThenMainWindowWithMenusAndTabs() {
+	public void startShowsSplashThenMainWindowWithMenusAndTabs() throws Exception {
 		JFrame main = Ui.start("English", "TestMod");
 
 		boolean splashShown = false;

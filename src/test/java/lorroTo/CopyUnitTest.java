@@ -9,7 +9,6 @@ import javax.swing.JFrame;
 import javax.swing.JTextField;
 
 import org.jdom.Element;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import prinoFen.LoadingPanel;
@@ -18,13 +17,8 @@ import testsupport.Ui;
 /** Job 4: Create on a unit panel adds a copy that carries the edited values once each. */
 public class CopyUnitTest {
 
-	@BeforeClass
-	public static void start() throws Exception {
-		Ui.freshWorkFolder();
-	}
-
 	@Test
-	public void createRefusesANameInUseAndAddsACopyWithTheEditedValuesOnce() {
+	public void createRefusesANameInUseAndAddsACopyWithTheEditedValuesOnce() throws Exception {
 		JFrame main = Ui.start("English", "TestMod");
 		JFrame window = Ui.load(main, 0, "SpaceUnitsCapital.xml");
 		SingleEntityPanel panel = Ui.find(window, SingleEntityPanel.class);

@@ -28,7 +28,6 @@ public class EntityWindowTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Ui.freshWorkFolder();
 		main = Ui.start("English", "TestMod");
 	}
 

@@ -21,7 +21,6 @@ public class HardpointTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Ui.freshWorkFolder();
 		main = Ui.start("English", "TestMod");
 	}
 

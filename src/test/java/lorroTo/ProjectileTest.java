@@ -22,7 +22,6 @@ public class ProjectileTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Ui.freshWorkFolder();
 		main = Ui.start("English", "TestMod");
 	}
 

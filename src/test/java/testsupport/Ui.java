@@ -62,7 +62,7 @@ public final class Ui {
 	 * Replaces the working folder's content with stubs/ and ConfigData/ of the project, so each
 	 * test class starts on the sample data and no tracked file changes.
 	 */
-	public static void freshWorkFolder() throws IOException {
+	private static void freshWorkFolder() throws IOException {
 		Path base = Paths.get(System.getProperty("basedir"));
 		Path work = Paths.get("").toAbsolutePath();
 		if (!work.getFileName().toString().equals("test-work")) {
@@ -88,8 +88,12 @@ public final class Ui {
 		}
 	}
 
-	/** Starts the program as its main does, answering the two questions; returns the main window. */
-	public static JFrame start(String language, String modName) {
+	/**
+	 * Starts the program as its main does, on a fresh working folder, answering the two
+	 * questions; returns the main window.
+	 */
+	public static JFrame start(String language, String modName) throws IOException {
+		freshWorkFolder();
 		answer(language, modName);
 		gui.mainClass.main(new String[0]);
 		settle();

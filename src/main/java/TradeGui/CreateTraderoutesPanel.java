@@ -116,8 +116,8 @@ public class CreateTraderoutesPanel extends JPanel{
 	//paints the galaxymap realised as JPanel
 	protected void paintComponent(Graphics g) 
 	{
-		// The galaxy map is drawn straight onto this panel's Graphics instead of through
-		// super.paintComponent.
+		// The galaxy map is drawn straight onto this panel's Graphics, over its cleared background.
+		super.paintComponent(g);
 		gm.paintComponent(g); 
 	}
 
@@ -307,6 +307,9 @@ public class CreateTraderoutesPanel extends JPanel{
 			// and holds data[i].
 			data[0]=(String) planetDropDown.getSelectedItem();
 			data[1]=(String) planetDropDown2.getSelectedItem();
+			// no route without a start and a goal planet
+			if(data[0]==null||data[1]==null)
+				return;
 			data[2]=tfHyperspace.getText();
 			data[3]="0.0";
 			data[4]=tfCredits.getText();
@@ -337,8 +340,8 @@ public class CreateTraderoutesPanel extends JPanel{
 			System.out.println(newTrade.getAttribute("Name").getValue());
 
 			XMLOutputter out= new XMLOutputter(Format.getPrettyFormat());
-			try {
-				out.output(allRoutes, new FileWriter(traderoutesXml));
+			try (FileWriter w = new FileWriter(traderoutesXml)) {
+				out.output(allRoutes, w);
 			} catch (IOException f) {
 				f.printStackTrace();
 			}

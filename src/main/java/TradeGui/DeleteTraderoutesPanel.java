@@ -14,6 +14,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.List;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -105,8 +106,8 @@ public class DeleteTraderoutesPanel extends JPanel {
 
 		public void actionPerformed(ActionEvent e) {
 			String selected=(String) tradeDropDown.getSelectedItem();
-			// This works on the document as last parsed by getAllTradeRoutes, not on a fresh read
-			// of the file.
+			// read the file anew, so routes created since this panel opened are kept
+			getAllTradeRoutes();
 			Element root=allRoutes.getRootElement();
 			Element temp;
 			List all=root.getChildren();
@@ -125,13 +126,13 @@ public class DeleteTraderoutesPanel extends JPanel {
 			// longer present. The file is rewritten either way.
 			System.out.println(root.removeChild("toBeDel"));
 			XMLOutputter out= new XMLOutputter(Format.getPrettyFormat());
-			try {
-				out.output(allRoutes, new FileWriter(traderoutesXml));
+			try (FileWriter w = new FileWriter(traderoutesXml)) {
+				out.output(allRoutes, w);
 			} catch (IOException f) {
 				f.printStackTrace();
 			}
-			// reload the route names so the deleted route is not written again
-			getAllTradeRoutes();
+			// reload the route names so the deleted route is neither listed nor written again
+			tradeDropDown.setModel(new DefaultComboBoxModel(getAllTradeRoutes()));
 			tradeWriter();
 		}
 	}

@@ -120,14 +120,13 @@ public class GalaxyMapPanel extends JPanel {
 	}
 
 	/**
-	 * These override JComponent.getX and getY, so callers get the map extent instead of the
-	 * component's position.
+	 * The map extent; JComponent.getX and getY still give the component's position.
 	 */
-	public int getX(){
+	public int getMapX(){
 		return x;
 	}
 
-	public int getY(){
+	public int getMapY(){
 		return y;
 	}
 }

@@ -2,17 +2,21 @@ package TradeGui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.jdom.Element;
 import org.junit.BeforeClass;
@@ -48,16 +52,22 @@ public class TradeRoutesTest {
 		// the first planet of PLANETS.XML is left out
 		assertEquals(5, boxes.get(0).getItemCount());
 		assertEquals(null, boxes.get(0).getItemAt(0));
+		// without both planets chosen, Create writes nothing
+		int routes = Ui.xml("TRADEROUTES.XML").getChildren().size();
+		Ui.click(Ui.button(panel, "Create"));
+		assertEquals(routes, Ui.xml("TRADEROUTES.XML").getChildren().size());
 
 		BufferedImage image = new BufferedImage(900, 900, BufferedImage.TYPE_INT_RGB);
 		Ui.onEdt(() -> {
 			boxes.get(0).setSelectedItem("Aurelia");
 			boxes.get(1).setSelectedItem("Dorn");
-			map.paintBoard(image.getGraphics());
+			map.paintComponent(image.getGraphics());
 		});
 		// Aurelia at -180.5,120.2 and Dorn at 210.0,-160.4, moved by galactic_coord 300,300
 		assertEquals(Color.BLUE.getRGB(), image.getRGB(120, 180));
 		assertEquals(Color.BLUE.getRGB(), image.getRGB(510, 460));
+		// a painted map still reports its place in the panel
+		assertEquals(map.getLocation(), SwingUtilities.convertPoint(map, new Point(), panel));
 
 		List<JTextField> fields = Ui.findAll(panel, JTextField.class);
 		Ui.onEdt(() -> {
@@ -80,13 +90,30 @@ public class TradeRoutesTest {
 	public void deleteRemovesTheChosenRoute() throws Exception {
 		Ui.click(Ui.menuItem(main, "Delete Traderoute"));
 		DeleteTraderoutesPanel panel = Ui.find(main, DeleteTraderoutesPanel.class);
-		Ui.onEdt(() -> Ui.find(panel, JComboBox.class).setSelectedItem("Cinder_Dorn"));
+		JComboBox<?> routes = Ui.find(panel, JComboBox.class);
+		// a route created while the delete panel is open, as from a second window
+		CreateTraderoutesPanel[] create = new CreateTraderoutesPanel[1];
+		Ui.onEdt(() -> {
+			create[0] = new CreateTraderoutesPanel();
+			Ui.findAll(create[0], JComboBox.class).get(0).setSelectedItem("Brask");
+			Ui.findAll(create[0], JComboBox.class).get(1).setSelectedItem("Cinder");
+			routes.setSelectedItem("Cinder_Dorn");
+		});
+		Ui.click(Ui.button(create[0], "Create"));
 		Ui.click(Ui.button(panel, "Delete Traderoute"));
 
 		for (Object o : Ui.xml("TRADEROUTES.XML").getChildren()) {
 			assertFalse("Cinder_Dorn".equals(((Element) o).getAttributeValue("Name")));
 		}
 		Ui.entity("TRADEROUTES.XML", "Aurelia_Brask");
+		Ui.entity("TRADEROUTES.XML", "Brask_Cinder");
 		assertListMatchesRoutes();
+		// the drop-down lists the routes of the file
+		List<Object> listed = new ArrayList<Object>();
+		for (int i = 0; i < routes.getItemCount(); i++) {
+			listed.add(routes.getItemAt(i));
+		}
+		assertFalse(listed.contains("Cinder_Dorn"));
+		assertTrue(listed.contains("Brask_Cinder"));
 	}
 }

@@ -318,8 +318,8 @@ public static boolean initFilters(){
 
 	String[] options = new String [] { "English", "German"};       
 	String choose = (String) JOptionPane.showInputDialog(null, "Language/Sprache", "Select Language / Sprache auswählen", JOptionPane.QUESTION_MESSAGE, null, options, options[1]);  
-	// lang is true for German, which the dialog preselects.
-	lang = choose.equalsIgnoreCase("german");
+	// lang is true for German, which the dialog preselects; a closed dialog gives English.
+	lang = "german".equalsIgnoreCase(choose);
 	
 	// Must follow setting lang and precede the mod name prompt, which shows MODNAMECHOOSE.
 	initLang();

@@ -54,9 +54,6 @@ public class AddXmlFilterFrame extends JFrame {
 		"Fire_Min_Recharge_Seconds", "Fire_Max_Recharge_Seconds",
 		"Fire_Pulse_Count", "Fire_Pulse_Delay_Seconds",
 		"Fire_Range_Distance", "Fire_SFXEvent",
-		"Fire_Inaccuracy_Distance", "Fire_Inaccuracy_Distance",
-		"Fire_Inaccuracy_Distance", "Fire_Inaccuracy_Distance",
-		"Fire_Inaccuracy_Distance", "Fire_Inaccuracy_Distance",
 		"Fire_Inaccuracy_Distance" };
 
 	private String[] graphicalAttributes = { "Space_Model_Name",
@@ -163,25 +160,27 @@ public class AddXmlFilterFrame extends JFrame {
 		 */
 		
 		public void actionPerformed(ActionEvent e) {
-			// Stays null unless the entered type is one of the four names below.
+			// Stays null unless the entered type is one of the four names below; then nothing is saved.
 			String file = null;
 			LinkedList<String> filterAttr = new LinkedList<String>();
 			String filterName = JOptionPane.showInputDialog("Bitte Namen des Filters angeben");
 			String filterType = JOptionPane.showInputDialog("Bitte Typ des Filters angeben");
 			// The type entered picks the file: "Hardpoint", "Einheit", "Neu" or "NeuHP", compared
 			// with exact case.
-			if(filterType.equals("Hardpoint")){
+			if("Hardpoint".equals(filterType)){
 				file = "HpFilters.xml";
 			}
-			if(filterType.equals("Einheit")){
+			if("Einheit".equals(filterType)){
 				file = "ShipFilters.xml";
 			}
-			if(filterType.equals("Neu")){
+			if("Neu".equals(filterType)){
 				file = "NewFilters.xml";
 			}
-			if(filterType.equals("NeuHP")){
+			if("NeuHP".equals(filterType)){
 				file = "NewHpFilters.xml";
 			}
+			if(filterName == null || file == null)
+				return;
 			// Selections from all tabs are joined in tab order, then list order, so a name chosen
 			// in two tabs appears twice.
 			for (JList jl : filterLists){

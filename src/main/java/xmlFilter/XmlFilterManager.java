@@ -23,8 +23,10 @@ public class XmlFilterManager {
 	 * @param name
 	 */
 	public void removeFilter(String name) {
-		// Uses root, which is null until getAllFilters, addFilter or clearFilter has loaded it.
-		root.removeChild(name);
+		lx = new ListXml(file);
+		root = lx.getRoot();
+		root.removeContent(ListXml.findSpecificElementWithName(name, lx.getElements()));
+		ProcessXML.writeXML(root, file);
 	}
 
 	/**
@@ -52,11 +54,9 @@ public class XmlFilterManager {
 	public void addFilter(String filterName, Iterable<String> filterAttr,
 			String file) {
 		new ProcessXML(file);
-		// Reads from the file given to the constructor but writes to the file parameter.
-		lx = new ListXml(this.file);
+		// The filters already in the file stay.
+		lx = new ListXml(file);
 		root = lx.getRoot();
-		// Clears the file's content, so it afterwards holds only this one filter.
-		root.removeContent();
 		Element filterRoot = new Element("Filter");
 		String names = "Attribute_";
 		filterRoot.setAttribute(new Attribute("Name", filterName));
@@ -88,11 +88,11 @@ public class XmlFilterManager {
 	 * entfernt alle filter
 	 */
 	public void clearFilter(String file) {
-		// Empties the loaded root in memory only; nothing is written here.
 		new ProcessXML(file);
-		lx = new ListXml(this.file);
+		lx = new ListXml(file);
 		root = lx.getRoot();
 		root.removeContent();
+		ProcessXML.writeXML(root, file);
 	}
 	
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import testsupport.Ui;
 import xmlFilter.XmlFilter;
+import xmlFilter.XmlFilterManager;
 
 /** Job 11: Set filter (and toolMain.main) rebuilds the "All" filters of ConfigData/ from the game files. */
 public class FilterToolTest {
@@ -63,5 +64,22 @@ public class FilterToolTest {
 		replace("ConfigData/AbilityFilters.xml", "<Attribute_3>Duration_Seconds</Attribute_3>", "");
 		toolMain.main(new String[0]);
 		assertArrayEquals(abilityRows.toArray(), all("ConfigData/AbilityFilters.xml").toArray());
+	}
+
+	/** Each change of the filter manager is written to the file it names; the other filters stay. */
+	@Test
+	public void filterManagerKeepsTheOtherFilters() throws Exception {
+		String file = "ConfigData/ProjFilters.xml";
+		List<String> projectileRows = all(file);
+		new XmlFilterManager(file).addFilter("Short", Arrays.asList("Damage"), file);
+		assertEquals(projectileRows, all(file));
+		assertEquals(Arrays.asList("Damage"), Arrays.asList(new XmlFilter("Short", file).getFilter()));
+
+		new XmlFilterManager(file).removeFilter("Short");
+		assertEquals(1, Ui.xml(file).getChildren().size());
+		assertEquals(projectileRows, all(file));
+
+		new XmlFilterManager(file).clearFilter(file);
+		assertEquals(0, Ui.xml(file).getChildren().size());
 	}
 }

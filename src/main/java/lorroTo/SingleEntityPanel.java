@@ -135,8 +135,8 @@ public class SingleEntityPanel extends EntityPanel{
 		initEntity();
 		
 		// rootPanel is only read by the button listeners when clicked, so assigning it after
-		// initEntity is in time. Sub frames receive rootPanel, so nested panels report back to the
-		// panel at the top.
+		// initEntity is in time. Hardpoint frames receive rootPanel, so nested panels report back to
+		// the panel at the top; a projectile frame reports to the panel that opened it.
 		if(parentPanel != null)//uses this panel as rootPanel if no parent panel was given
 		{
 			rootPanel = parentPanel;
@@ -1071,16 +1071,17 @@ public class SingleEntityPanel extends EntityPanel{
 	private class BtEditProjListener implements ActionListener {
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			// isNew is read through rootPanel on save. The main frame stays hidden until
+			// The projectile frame reports to this panel, which it reads isNew and the
+			// Fire_Projectile_Type box from on save. The main frame stays hidden until
 			// WindowCloseListener shows it again when the sub frame closes.
 			isNew = false;
 			mainFrame.setVisible(false);	
 			if(isCustom){
 					String file2 = (String)JOptionPane.showInputDialog(null, LoadingPanel.CHOOSEFILE, LoadingPanel.CHOOSEPROJFILTER, JOptionPane.QUESTION_MESSAGE, null, LoadingPanel.files, LoadingPanel.files[0]);
-					subFrame = new EntityFrame(file2, current, null, rootPanel);
+					subFrame = new EntityFrame(file2, current, null, SingleEntityPanel.this);
 			}
 			else{
-				subFrame = new EntityFrame("Projectiles.xml", current, null, rootPanel);
+				subFrame = new EntityFrame("Projectiles.xml", current, null, SingleEntityPanel.this);
 			}			
 			subFrame.addWindowListener(new WindowCloseListener());
 		}		
@@ -1092,10 +1093,10 @@ public class SingleEntityPanel extends EntityPanel{
 			mainFrame.setVisible(false);
 			if(isCustom){		
 					String file = (String)JOptionPane.showInputDialog(null, LoadingPanel.CHOOSEFILE, LoadingPanel.CHOOSEPROJFILTER, JOptionPane.QUESTION_MESSAGE, null, LoadingPanel.files, LoadingPanel.files[0]);
-					subFrame = new EntityFrame(file, current, null, rootPanel);
+					subFrame = new EntityFrame(file, current, null, SingleEntityPanel.this);
 			}
 			else{
-				subFrame = new EntityFrame("Projectiles.xml", current, null, rootPanel);
+				subFrame = new EntityFrame("Projectiles.xml", current, null, SingleEntityPanel.this);
 			}			
 			subFrame.addWindowListener(new WindowCloseListener());	
 		}		
@@ -1152,15 +1153,15 @@ public class SingleEntityPanel extends EntityPanel{
 		private DefaultListModel dlm = new DefaultListModel();
 		private DefaultListModel adlm = new DefaultListModel();
 		/**
-		 * Field initializers run when initButtons builds this listener, so targetField and the
-		 * starting categoryMask come from the field at that moment. Later additions accumulate in
-		 * categoryMask across openings of the dialog.
+		 * Field initializers run when initButtons builds this listener, so targetField is the
+		 * field at that moment; each opening of the dialog starts categoryMask from its text.
 		 */
 		private JTextField targetField = (JTextField)components.get(getPosition("CategoryMask"));
 		private JTextField jtf = new JTextField();
 		private String categoryMask = targetField.getText();
 		@Override
 		public void actionPerformed(ActionEvent e) {
+			categoryMask = targetField.getText();
 			JButton add = new JButton("Hinzufügen");
 			add.addActionListener(new AddActionListener());
 			JButton finish = new JButton("Fertig");
@@ -1238,7 +1239,7 @@ public class SingleEntityPanel extends EntityPanel{
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				targetField.setText(categoryMask);
-				jd.removeAll();
+				jd.getContentPane().removeAll();
 				jd.dispose();
 			}		
 		}		
@@ -1260,11 +1261,14 @@ public class SingleEntityPanel extends EntityPanel{
 			jtf.setText(targetField.getText());
 			// Behaviors added in the dialog are appended to those already set.
 			endProduct = targetField.getText();
-			// The behaviors already set are read once, when the listener is built in initButtons.
 			this.setBehaviors = targetField.getText().split(",");		
 		}
 		@Override
 		public void actionPerformed(ActionEvent e) {	
+			// The behaviors already set are read anew each time, from the entity shown now.
+			endProduct = targetField.getText();
+			setBehaviors = endProduct.split(",");
+			jtf.setText(endProduct);
 			jtf.setEditable(false); 
 			jd.setLayout(new BorderLayout());				
 			JButton add = new JButton(LoadingPanel.BTADD);
@@ -1315,7 +1319,7 @@ public class SingleEntityPanel extends EntityPanel{
 			public void actionPerformed(ActionEvent e) {
 				// Writes the behaviors already set and those added, joined by commas, e.g. "A,B".
 				targetField.setText(endProduct);
-				jd.removeAll();
+				jd.getContentPane().removeAll();
 				jd.dispose();
 			}			
 		}
@@ -1331,6 +1335,7 @@ public class SingleEntityPanel extends EntityPanel{
 		JDialog jd = new JDialog();
 		@Override
 		public void actionPerformed(ActionEvent e) {
+			planetNames = targetField.getText();
 			initPlanetChooser();
 		}
 		private String initPlanetChooser(){
@@ -1438,7 +1443,7 @@ public class SingleEntityPanel extends EntityPanel{
 						current.setName(name);
 						if(isCustom){
 								String file = (String)JOptionPane.showInputDialog(null, LoadingPanel.CHOOSEFILE, LoadingPanel.CHOOSEHARDILTER, JOptionPane.QUESTION_MESSAGE, null, LoadingPanel.files, LoadingPanel.files[0]);
-							subFrame = new EntityFrame(file, current, null, rootPanel);
+							current.setFile(file);
 						}
 						else{
 							current.setFile("Hardpoints.xml");
@@ -1481,7 +1486,7 @@ public class SingleEntityPanel extends EntityPanel{
 						current.setName(name);
 						if(isCustom){
 								String file = (String)JOptionPane.showInputDialog(null, LoadingPanel.CHOOSEFILE, LoadingPanel.CHOOSEPROJFILTER, JOptionPane.QUESTION_MESSAGE, null, LoadingPanel.files, LoadingPanel.files[0]);
-							subFrame = new EntityFrame(file, current, null, rootPanel);
+							current.setFile(file);
 						}
 						else{
 							current.setFile("Projectiles.xml");

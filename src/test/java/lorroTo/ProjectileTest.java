@@ -1,6 +1,7 @@
 package lorroTo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import java.util.Arrays;
 
@@ -65,6 +66,29 @@ public class ProjectileTest {
 		assertEquals("Needle_Shot_Mk2", fired.getSelectedItem().toString());
 		assertEquals("7", Ui.entity("Projectiles.xml", "Needle_Shot_Mk2").getChildText("Projectile_Damage"));
 		assertEquals("6", Ui.entity("Projectiles.xml", "Needle_Shot").getChildText("Projectile_Damage"));
+		Ui.close(window);
+	}
+
+	@Test
+	public void addOnAHardpointOfAUnitLandsInThatHardpoint() {
+		JFrame window = Ui.load(main, 0, "SpaceUnitsCapital.xml");
+		SingleEntityPanel unit = Ui.find(window, SingleEntityPanel.class);
+		Ui.click(Ui.button(unit, "Edit", "HardPoints"));
+		JFrame hardpoints = Ui.frame("Hardpoints.xml");
+		SingleEntityPanel hardpoint = Ui.find(hardpoints, SingleEntityPanel.class);
+
+		Ui.click(Ui.button(hardpoint, "Add", "Fire_Projectile_Type"));
+		JFrame template = Ui.frame("Projectiles.xml");
+		SingleEntityPanel templates = Ui.find(template, SingleEntityPanel.class);
+		Ui.onEdt(() -> Ui.named(templates, "Projectile_Damage", JTextField.class).setText("30"));
+		Ui.answer("Ion_Bolt_Heavy", "OK");
+		Ui.click(Ui.button(templates, "Save"));
+		Ui.close(template);
+
+		assertEquals("Ion_Bolt_Heavy", Ui.named(hardpoint, "Fire_Projectile_Type", JComboBox.class).getSelectedItem().toString());
+		assertEquals("30", Ui.entity("Projectiles.xml", "Ion_Bolt_Heavy").getChildText("Projectile_Damage"));
+		assertNotEquals("30", Ui.entity("Projectiles.xml", "Ion_Bolt").getChildText("Projectile_Damage"));
+		Ui.close(hardpoints);
 		Ui.close(window);
 	}
 }

@@ -6,6 +6,7 @@ import java.awt.Window;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JList;
@@ -85,6 +86,32 @@ public class UnitHelpersTest {
 		Ui.click(Ui.named(panel, "Required_Planets", JButton.class));
 		choose("Planeten setzen", 0, "Aurelia", "Add", "Finished");
 		assertEquals("Brask,Aurelia", text(panel, "Required_Planets"));
+		Ui.close(window);
+	}
+
+	/** Each chooser starts from the unit shown now, and opens again once it was finished. */
+	@Test
+	public void choosersStartFromTheUnitShownNow() {
+		JFrame window = Ui.load(main, 0, "SpaceUnitsCapital.xml");
+		SingleEntityPanel panel = Ui.find(window, SingleEntityPanel.class);
+		Ui.onEdt(() -> Ui.named(panel, "Name", JComboBox.class).setSelectedItem(Ui.named(panel, "Name", JComboBox.class).getItemAt(1)));
+
+		// the empty field of the second unit is reported as an unknown entry
+		Ui.answer("OK");
+		Ui.click(Ui.named(panel, "Behavior", JButton.class));
+		choose("Set Behavior", 0, "REVEAL", "Add", "Finished");
+		Ui.click(Ui.named(panel, "Behavior", JButton.class));
+		choose("Set Behavior", 0, "HIDE_IN_FOG", "Add", "Finished");
+		assertEquals("REVEAL,HIDE_IN_FOG", text(panel, "Behavior"));
+
+		Ui.answer("OK");
+		Ui.click(Ui.named(panel, "CategoryMask", JButton.class));
+		choose("CategoryMasks", 0, "Frigate", "Hinzufügen", "Fertig");
+		assertEquals("Frigate", text(panel, "CategoryMask"));
+
+		Ui.click(Ui.named(panel, "Required_Planets", JButton.class));
+		choose("Planeten setzen", 0, "Aurelia", "Add", "Finished");
+		assertEquals("Aurelia", text(panel, "Required_Planets"));
 		Ui.close(window);
 	}
 

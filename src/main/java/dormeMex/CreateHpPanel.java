@@ -61,6 +61,9 @@ public class CreateHpPanel extends CreateEntityPanel {
 				"Bitte den Typ des Hardpoints wählen",
 				JOptionPane.QUESTION_MESSAGE, null, lle.toArray(),
 				lle.toArray()[0]);
+		// a closed dialog leaves the panel empty
+		if (type == null)
+			return;
 		jl.setFont(new Font("Serif", Font.BOLD, 20));
 		addComponent(panelNorth, gbl, lbShipName, gridx, gridy, 1, 1, 1.0, 1.0);
 		addComponent(panelNorth, gbl, tfShipName, gridx + 1, gridy++, 1, 1,
@@ -169,6 +172,9 @@ public class CreateHpPanel extends CreateEntityPanel {
 			if (fireSfx) {
 				temp = new JComboBox<>(LoadingPanel.hpFireSfx);
 				((JComboBox) temp).setSelectedItem(e.getText());
+			}
+			if (fireProj) {
+				temp = new JTextField(e.getText());
 			}
 			// Any attribute that gets its own control above must be named here, or the text field
 			// below replaces that control.

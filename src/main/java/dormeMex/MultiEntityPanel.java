@@ -221,11 +221,11 @@ public class MultiEntityPanel extends EntityPanel
     this.currentShip = this.multiEntityList.getFirst();
     int mListSize = this.multiEntityList.size();
     int attributeSize = this.currentShip.getRealAttributes().size();
-    int hpPos = 0;
+    int hpPos = -1;
     int gridx = 0, gridy = 1;
     // Row labels come from the first entity's attributes, starting at row 1. HardPoints gets no
     // label. hpPos records its attribute index: if HardPoints is the third element, gridy is 3
-    // there, so hpPos is 2.
+    // there, so hpPos is 2; without HardPoints it stays -1.
     for (Element e : this.currentShip.getRealAttributes())
     {
       String name2 = e.getName();
@@ -268,15 +268,16 @@ public class MultiEntityPanel extends EntityPanel
       else
       {
         // Für jedes Attribut in der Liste
-        for (int j = 0; j < attributeSize-1; j++)
+        for (int j = 0; j < attributeSize; j++)
         {
           String attribute = attributes.get(j);
           this.tfFields[i][j] = new JTextField(attribute);
           if (j != hpPos)
           {
-            addComponent(this, gbl, this.tfFields[i][j], i+1, j+1, 1, 1, 1, 1);
+            // past the HardPoints row, which has no label, each field stands one row higher
+            addComponent(this, gbl, this.tfFields[i][j], i+1, hpPos < 0 || j < hpPos ? j+1 : j, 1, 1, 1, 1);
           }
-          else
+          else if (j + 1 < attributeSize)
           {
             // The HardPoints field is kept in tfFields but never shown, so saving writes its value
             // back unchanged. The loop steps on to the next attribute and places it in the row the
@@ -340,7 +341,7 @@ public class MultiEntityPanel extends EntityPanel
     public void actionPerformed(final ActionEvent event)
     {
       int i = 0;
-      // The warning does not stop the save.
+      // The warning does not stop the save of the other entities.
       if (!isValid)
       {
         JOptionPane.showMessageDialog(null,
@@ -349,10 +350,15 @@ public class MultiEntityPanel extends EntityPanel
             + invalidShips);        
       }
       // Row i of tfFields was built from multiEntityList.get(i), so counting i in list order keeps
-      // each entity paired with its own row.
+      // each entity paired with its own row. An invalid entity got no fields and keeps its values.
       LinkedList<LinkedList<String>> fieldContents = getFieldContents(tfFields);
       for (Entity currentShip : multiEntityList)
       {
+        if (invalidShips.contains(currentShip.toString()))
+        {
+          i++;
+          continue;
+        }
         currentShip.setAttributes(fieldContents.get(i++));
         System.out.println(currentShip);
         shs.setEntity(currentShip);

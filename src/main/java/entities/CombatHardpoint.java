@@ -154,7 +154,7 @@ public class CombatHardpoint extends Hardpoint {
 	public void buildHarpoint(List<Element> attributes,
 							  List<Element> fireInacc, Integer health){
 		root.setContent(attributes);
-		root.setContent(fireInacc);
+		root.addContent(fireInacc);
 	}
 	
 	/** \return the {@code hpAttributeNames}*/

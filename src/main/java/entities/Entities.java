@@ -234,6 +234,7 @@ public class Entities {
 			temp.shipNames.add(e.toString());
 			// The static file is overwritten on each iteration, so the last entity decides it.
 			file = e.file;
+			temp.lx = e.lx;
 			// the topmost ancestor becomes the trueRoot
 			Element parent = e.root.getParentElement();
 			// When an entity's root has no parent, trueRoot keeps the value from an earlier

@@ -246,10 +246,10 @@ public class Entity {
                     } catch (NoSuchElementException e1) {
                         // hp ist optional
                     }
-                    // The inherited list is the base type's own element, not a clone. child stays
-                    // null, so no Hardpoint objects are built from it here.
+                    // The inherited list is a clone of the base type's element, so edits stay with the
+                    // variant. child stays null, so no Hardpoint objects are built from it here.
                     if (child3 != null) {
-                        attributes.add(child3);
+                        attributes.add((Element) child3.clone());
                     }
                 }
                 // hp ist optional
@@ -269,14 +269,13 @@ public class Entity {
                         // projectile natürlich ebenfalls optional
                     }
                     if (child3 != null) {
-                        attributes.add(child3);
+                        attributes.add((Element) child3.clone());
                     }
                 }
                 // projectile muss nicht da sein
             }
 
-            // Falls back to Projectile_Types. For variants it still copies the base's
-            // Fire_Projectile_Type.
+            // Falls back to Projectile_Types, for variants the base's.
             if (child2 == null) {
                 try {
                     child2 = ListXml.findSpecificElement("Projectile_Types", attributes);
@@ -287,12 +286,12 @@ public class Entity {
                         Element child3 = null;
                         try {
                             child3 = ListXml.findSpecificElementWithName(variantOfExisting, children).getChild(
-                                    "Fire_Projectile_Type");
+                                    "Projectile_Types");
                         } catch (NoSuchElementException e1) {
                             // projectile natürlich ebenfalls optional
                         }
                         if (child3 != null) {
-                            attributes.add(child3);
+                            attributes.add((Element) child3.clone());
                         }
                     }
 
@@ -672,6 +671,9 @@ public class Entity {
         Element temp;
         try {
             temp = root.getChild("Unit_Abilities_Data");
+            if (temp == null) {
+                throw new NoSuchElementException();
+            }
         } catch (NoSuchElementException e) {
             System.out.println("new");
             temp = new Element("Unit_Abilities_Data");
@@ -845,10 +847,10 @@ public class Entity {
         newE.lx = lx;
 
         try {
-            // All three copies share one try, so the first null field skips the rest.
-            newE.parent = new String(parent.toCharArray());
-            newE.projectile = (Projectile) projectile.clone();
-            newE.variantOfExisting = new String(variantOfExisting.toCharArray());
+            // Strings are immutable and the projectile is only read, so the copy shares them.
+            newE.parent = parent;
+            newE.projectile = projectile;
+            newE.variantOfExisting = variantOfExisting;
         } catch (RuntimeException e) {
 
         }

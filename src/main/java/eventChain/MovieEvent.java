@@ -6,6 +6,10 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.LinkedList;
 
+import misc.Message;
+
+import prinoFen.LoadingPanel;
+
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.output.Format;
@@ -87,15 +91,15 @@ public class MovieEvent {
 	}
 	
 	/**
-	 * Overwrites MovieEvent.xml in the working directory; IO errors are printed, not thrown.
+	 * Overwrites MovieEvent.xml in the working directory; IO errors are shown, not thrown.
 	 */
 	public void writeXML() {
 		Document allEvents = new Document(this.getRoot());
 		XMLOutputter out = new XMLOutputter(Format.getPrettyFormat());
-		try {
-			out.output(allEvents, new FileWriter("MovieEvent.xml"));
+		try (FileWriter w = new FileWriter("MovieEvent.xml")) {
+			out.output(allEvents, w);
 		} catch (IOException f) {
-			f.printStackTrace();
+			Message.showErrorMessage(f, LoadingPanel.FILENOTFOUND, "MovieEvent.xml", false);
 		}
 	}
 }

@@ -7,6 +7,9 @@ import java.io.IOException;
 import java.util.LinkedList;
 
 import misc.Flag;
+import misc.Message;
+
+import prinoFen.LoadingPanel;
 
 import org.jdom.Document;
 import org.jdom.Element;
@@ -57,7 +60,7 @@ public class SectorControl {
 				
 				increase.buildStoryConquer(planet, "FILTER_FRIENDLY_ONLY");
 				increase.buildIncFlag(flag, 1);
-				decrease.buildStoryConquer(planet, "FILTER_FRIENDLY_ONLY");
+				decrease.buildStoryConquer(planet, "FILTER_ENEMY_ONLY");
 				decrease.buildIncFlag(flag, -1);
 				disable_e.buildStoryTrigger();
 				disable_e.buildDisableEvent(increase, true);
@@ -121,8 +124,7 @@ public class SectorControl {
 		}
 		
 		else{
-			// In spawn mode, the decrease event listens for enemy conquest instead of friendly
-			// conquest.
+			// As in build mode, the decrease event listens for enemy conquest.
 			String branch = "Spawn_" + reward + "_branch";
 			LinkedList<Event> prereqs = new LinkedList<Event>();
 			Event start = new Event ("Universal_Story_Start");
@@ -212,15 +214,15 @@ public class SectorControl {
 	}
 	
 	/**
-	 * Overwrites SectorControl.xml in the working directory; IO errors are printed, not thrown.
+	 * Overwrites SectorControl.xml in the working directory; IO errors are shown, not thrown.
 	 */
 	public void writeXML() {
 		Document allEvents = new Document(this.getRoot());
 		XMLOutputter out = new XMLOutputter(Format.getPrettyFormat());
-		try {
-			out.output(allEvents, new FileWriter("SectorControl.xml"));
+		try (FileWriter w = new FileWriter("SectorControl.xml")) {
+			out.output(allEvents, w);
 		} catch (IOException f) {
-			f.printStackTrace();
+			Message.showErrorMessage(f, LoadingPanel.FILENOTFOUND, "SectorControl.xml", false);
 		}
 	}
 	

@@ -116,6 +116,7 @@ public class MovieEventPanel extends JPanel{
 
 			this.perpeCheckbox = new JCheckBox(LoadingPanel.PERPETUAL);
 			this.perpeCheckbox.addItemListener(new CheckBoxItemListener());
+			perp = false;
 
 			panelSouth.add(lbPlanet);
 			panelSouth.add(tfPlanet);
@@ -139,6 +140,7 @@ public class MovieEventPanel extends JPanel{
 
 			this.perpeCheckbox = new JCheckBox(LoadingPanel.PERPETUAL);
 			this.perpeCheckbox.addItemListener(new CheckBoxItemListener());
+			perp = false;
 
 			panelSouth.add(lbObject);
 			panelSouth.add(tfObject);
@@ -166,6 +168,7 @@ public class MovieEventPanel extends JPanel{
 
 			this.perpeCheckbox = new JCheckBox(LoadingPanel.PERPETUAL);
 			this.perpeCheckbox.addItemListener(new CheckBoxItemListener());
+			perp = false;
 
 			panelSouth.add(lbObject);
 			panelSouth.add(tfObject);
@@ -197,7 +200,8 @@ public class MovieEventPanel extends JPanel{
 	}
 
 	/**
-	 * perp follows the latest checkbox event and goes into every MovieEvent saved afterwards.
+	 * perp follows the latest checkbox event and goes into every MovieEvent saved afterwards; a
+	 * new type's box starts unticked, and so does perp.
 	 */
 	private class CheckBoxItemListener implements ItemListener{
 		public void itemStateChanged(ItemEvent e) {

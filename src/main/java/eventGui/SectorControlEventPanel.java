@@ -102,6 +102,8 @@ public class SectorControlEventPanel extends JPanel{
 		this.tfAmount.setText("");
 		perp = false;
 		spawn = false;
+		perpeCheckbox.setSelected(false);
+		spawnCheckbox.setSelected(false);
 	}
 
 	/**
@@ -160,7 +162,7 @@ public class SectorControlEventPanel extends JPanel{
 			// trailing empty strings, and an empty area gives one empty string.
 			SectorControl sc = new SectorControl(planets.split("\n"), tfReward.getText(), tfSpawnPlanet.getText(), amount, perp, spawn);
 			sc.writeXML();
-			// Runs only after writeXML() returns, so a failed save keeps the input.
+			// Runs only after writeXML() returns, which reports a failed write itself.
 			resetFields();
 		}
 	}

@@ -43,6 +43,10 @@ public class ChainEventsTest {
 		});
 		Ui.click(Ui.button(panel, "Create Event"));
 		assertEquals("", Ui.find(panel, JTextArea.class).getText());
+		// the boxes are reset with the fields, as the next event reads them
+		for (String box : boxes) {
+			assertFalse(Ui.button(panel, box).isSelected());
+		}
 	}
 
 	@Test
@@ -59,7 +63,7 @@ public class ChainEventsTest {
 
 		Element lost = Ui.entity("SectorControl.xml", "Star_Fortress_build_4");
 		assertEquals("Brask", lost.getChildText("Event_Param1"));
-		assertEquals("FILTER_FRIENDLY_ONLY", lost.getChildText("Event_Param3"));
+		assertEquals("FILTER_ENEMY_ONLY", lost.getChildText("Event_Param3"));
 		assertEquals("-1", lost.getChildText("Reward_Param2"));
 
 		Element disableBranch = Ui.entity("SectorControl.xml", "disable_Star_Fortress_branch");
@@ -130,6 +134,23 @@ public class ChainEventsTest {
 		assertEquals("STORY_CONQUER", movie.getChildText("Event_Type"));
 		assertEquals("Brask", movie.getChildText("Event_Param1"));
 		assertEquals("FILTER_FRIENDLY_ONLY", movie.getChildText("Event_Param3"));
+	}
+
+	/** The box of a newly chosen type starts unticked, and so does the event. */
+	@Test
+	public void movieEventTypeChangeDropsTheTickOfTheOldType() {
+		Ui.click(Ui.menuItem(main, "Create MovieEvent"));
+		MovieEventPanel panel = Ui.find(main, MovieEventPanel.class);
+		Ui.click(Ui.button(panel, "Perpetual?"));
+		Ui.onEdt(() -> Ui.find(panel, JComboBox.class).setSelectedItem("Construct"));
+		List<JTextField> fields = Ui.findAll(panel, JTextField.class);
+		Ui.onEdt(() -> {
+			fields.get(0).setText("Outro_Reel");
+			fields.get(3).setText("Shipyard_Core");
+			fields.get(4).setText("1");
+		});
+		Ui.click(Ui.button(panel, "Create Event"));
+		assertEquals("false", Ui.entity("MovieEvent.xml", "event_for_Outro_Reel_movie").getChildText("Perpetual"));
 	}
 
 	@Test

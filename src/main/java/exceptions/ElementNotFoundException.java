@@ -10,9 +10,7 @@ public class ElementNotFoundException extends Exception
 
 	private static final long serialVersionUID =    3928862716081163771L;
 
-	/**
-	 * s is not passed to Exception, so getMessage() returns null.
-	 */
 	public ElementNotFoundException(String s){
+		super(s);
 	}
 }

@@ -15,7 +15,7 @@ public class Flag {
 
 	public void incrementFlag(int inc) {
 		String temp = value;
-		value = temp + inc;
+		value = Integer.toString(Integer.parseInt(temp) + inc);
 		
 	}
 }

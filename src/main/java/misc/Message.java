@@ -79,6 +79,8 @@ public class Message {
 	 */
 	public boolean safetyQuestion(String q) {
 
+		// closing the dialog without a button declines
+		answerQuestion = false;
 		d = new JDialog();
 		d.setModal(true);
 		JPanel p = new JPanel();
@@ -104,6 +106,7 @@ public class Message {
 		d.add(p);
 		d.pack();
 		d.setVisible(true);
+		d.dispose();
 
 		return answerQuestion;
 	}

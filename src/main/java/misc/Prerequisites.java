@@ -24,12 +24,12 @@ public class Prerequisites {
 		// The argument is a regex matched case-sensitively, and spaces are kept, e.g. "A OR B"
 		// gives "A " and " B".
 		String[] temp = source.split("OR");
+		prereqs = new LinkedList<Element>();
 
 		int length = temp.length;
 
 		for (int i = 0; i < length; i++) {
 			Element prereq = new Element("Prereq");
-			// Appends to the shared field, so repeated calls return one list that keeps growing.
 			prereqs.add(prereq);
 			prereq.addContent(temp[i]);
 		}

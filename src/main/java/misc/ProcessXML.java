@@ -116,8 +116,9 @@ public class ProcessXML {
 		try {
 			w = new FileWriter(output);
 			out.output(d, w);
+			w.close();
 		} catch (IOException e) {
-			e.printStackTrace();
+			Message.showErrorMessage(e, LoadingPanel.FILENOTFOUND, output, false);
 		}
 	}
 }

@@ -79,6 +79,18 @@ public class ErrorPathTest {
 	}
 
 	@Test
+	public void fileThatCannotBeWrittenIsReported() throws Exception {
+		Ui.click(Ui.menuItem(main, "Load Files"));
+		JFrame window = Ui.load(main, 0, "SpaceUnitsCorvettes.xml");
+		Files.delete(Paths.get("SpaceUnitsCorvettes.xml"));
+		Files.createDirectory(Paths.get("SpaceUnitsCorvettes.xml"));
+		Ui.answer("OK");
+		Ui.close(window);
+		assertTrue(Ui.messages.get(Ui.messages.size() - 1).startsWith("SpaceUnitsCorvettes.xml"));
+		assertEquals(null, exitStatus);
+	}
+
+	@Test
 	public void missingTradeRouteFileIsReportedAsNotFound() throws Exception {
 		Files.delete(Paths.get("TRADEROUTES.XML"));
 		Ui.answer("OK", "OK");

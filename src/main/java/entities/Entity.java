@@ -813,8 +813,9 @@ public class Entity {
 
     /**
      * Attributes, firein, hardpoints and root are copied. Attributes under root are the matching
-     * children of the copied root, so edits to the copy change its own elements. container and lx
-     * are shared. modmulti, squnits, hpNames, abilities, hasHP and hasProj start empty or false.
+     * children of the copied root, so edits to the copy change its own elements. container, lx,
+     * parent, projectile and variantOfExisting are shared. modmulti, squnits, hpNames, abilities,
+     * hasHP and hasProj start empty or false.
      */
     public Entity clone() {
         Entity newE = new Entity(name);

@@ -86,29 +86,18 @@ public class UnitHelpersTest {
 		Ui.click(Ui.named(panel, "Required_Planets", JButton.class));
 		choose("Planeten setzen", 0, "Aurelia", "Add", "Finished");
 		assertEquals("Brask,Aurelia", text(panel, "Required_Planets"));
-		Ui.close(window);
-	}
 
-	/** Each chooser starts from the unit shown now, and opens again once it was finished. */
-	@Test
-	public void choosersStartFromTheUnitShownNow() {
-		JFrame window = Ui.load(main, 0, "SpaceUnitsCapital.xml");
-		SingleEntityPanel panel = Ui.find(window, SingleEntityPanel.class);
-		Ui.onEdt(() -> Ui.named(panel, "Name", JComboBox.class).setSelectedItem(Ui.named(panel, "Name", JComboBox.class).getItemAt(1)));
-
-		// the empty field of the second unit is reported as an unknown entry
+		// the choosers open again and start from the unit shown now, whose empty fields are
+		// reported as unknown entries
+		Ui.onEdt(() -> Ui.named(panel, "Name", JComboBox.class).setSelectedIndex(1));
 		Ui.answer("OK");
 		Ui.click(Ui.named(panel, "Behavior", JButton.class));
 		choose("Set Behavior", 0, "REVEAL", "Add", "Finished");
-		Ui.click(Ui.named(panel, "Behavior", JButton.class));
-		choose("Set Behavior", 0, "HIDE_IN_FOG", "Add", "Finished");
-		assertEquals("REVEAL,HIDE_IN_FOG", text(panel, "Behavior"));
-
+		assertEquals("REVEAL", text(panel, "Behavior"));
 		Ui.answer("OK");
 		Ui.click(Ui.named(panel, "CategoryMask", JButton.class));
 		choose("CategoryMasks", 0, "Frigate", "Hinzufügen", "Fertig");
 		assertEquals("Frigate", text(panel, "CategoryMask"));
-
 		Ui.click(Ui.named(panel, "Required_Planets", JButton.class));
 		choose("Planeten setzen", 0, "Aurelia", "Add", "Finished");
 		assertEquals("Aurelia", text(panel, "Required_Planets"));

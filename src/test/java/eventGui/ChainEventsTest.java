@@ -97,10 +97,16 @@ public class ChainEventsTest {
 		assertEquals("Spawn_Ion_Tower#1", disableBranch.getChildText("Prereq"));
 	}
 
-	/** Opens a fresh movie panel on that type, fills movie, chapter, dialog and the type's fields, then saves. */
+	/**
+	 * Opens a fresh movie panel on that type, fills movie, chapter, dialog and the type's fields, then saves.
+	 * The box of the first type is ticked before another type is chosen, whose box and event start unticked.
+	 */
 	private static Element movieEvent(String type, boolean perpetual, String... typeFields) {
 		Ui.click(Ui.menuItem(main, "Create MovieEvent"));
 		MovieEventPanel panel = Ui.find(main, MovieEventPanel.class);
+		if (!type.equals("Conquer")) {
+			Ui.click(Ui.button(panel, "Perpetual?"));
+		}
 		Ui.onEdt(() -> Ui.find(panel, JComboBox.class).setSelectedItem(type));
 		if (perpetual) {
 			Ui.click(Ui.button(panel, "Perpetual?"));
@@ -134,23 +140,6 @@ public class ChainEventsTest {
 		assertEquals("STORY_CONQUER", movie.getChildText("Event_Type"));
 		assertEquals("Brask", movie.getChildText("Event_Param1"));
 		assertEquals("FILTER_FRIENDLY_ONLY", movie.getChildText("Event_Param3"));
-	}
-
-	/** The box of a newly chosen type starts unticked, and so does the event. */
-	@Test
-	public void movieEventTypeChangeDropsTheTickOfTheOldType() {
-		Ui.click(Ui.menuItem(main, "Create MovieEvent"));
-		MovieEventPanel panel = Ui.find(main, MovieEventPanel.class);
-		Ui.click(Ui.button(panel, "Perpetual?"));
-		Ui.onEdt(() -> Ui.find(panel, JComboBox.class).setSelectedItem("Construct"));
-		List<JTextField> fields = Ui.findAll(panel, JTextField.class);
-		Ui.onEdt(() -> {
-			fields.get(0).setText("Outro_Reel");
-			fields.get(3).setText("Shipyard_Core");
-			fields.get(4).setText("1");
-		});
-		Ui.click(Ui.button(panel, "Create Event"));
-		assertEquals("false", Ui.entity("MovieEvent.xml", "event_for_Outro_Reel_movie").getChildText("Perpetual"));
 	}
 
 	@Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import testsupport.Ui;
 
-/** Jobs 14 and 15: creating and deleting trade routes. */
+/** Creating and deleting trade routes. */
 public class TradeRoutesTest {
 
 	private static JFrame main;

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import testsupport.Ui;
 
-/** Jobs 12 and 13: the chain events menu writes SectorControl.xml and MovieEvent.xml. */
+/** The chain events menu writes SectorControl.xml and MovieEvent.xml. */
 public class ChainEventsTest {
 
 	private static JFrame main;

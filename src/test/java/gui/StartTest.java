@@ -19,7 +19,7 @@ import org.junit.Test;
 import prinoFen.LoadingPanel;
 import testsupport.Ui;
 
-/** Job 1: the start, from the splash through both questions to the main window. */
+/** The start, from the splash through both questions to the main window. */
 public class StartTest {
 
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import prinoFen.LoadingPanel;
 import testsupport.Ui;
 
-/** Job 4: Create on a unit panel adds a copy that carries the edited values once each. */
+/** Create on a unit panel adds a copy that carries the edited values once each. */
 public class CopyUnitTest {
 
 	@Test

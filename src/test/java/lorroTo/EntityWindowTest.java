@@ -21,7 +21,7 @@ import org.junit.Test;
 import prinoFen.LoadingPanel;
 import testsupport.Ui;
 
-/** Jobs 2, 3, 9 and 10: loading a file into an entity window, editing and saving, abilities, reloading. */
+/** Loading a file into an entity window, editing and saving, abilities, reloading. */
 public class EntityWindowTest {
 
 	private static JFrame main;

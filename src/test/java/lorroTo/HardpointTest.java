@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import testsupport.Ui;
 
-/** Jobs 6 and 7: editing a unit's hardpoints and adding one from a template. */
+/** Editing a unit's hardpoints and adding one from a template. */
 public class HardpointTest {
 
 	private static JFrame main;

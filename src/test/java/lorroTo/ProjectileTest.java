@@ -16,7 +16,7 @@ import org.junit.Test;
 import prinoFen.LoadingPanel;
 import testsupport.Ui;
 
-/** Job 8: editing and adding projectiles from a unit's Fire_Projectile_Type row. */
+/** Editing and adding projectiles from a unit's Fire_Projectile_Type row. */
 public class ProjectileTest {
 
 	private static JFrame main;

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import testsupport.Ui;
 
-/** Job 5: the helpers on unit rows fill their fields from the entity, its parts and the lists. */
+/** The helpers on unit rows fill their fields from the entity, its parts and the lists. */
 public class UnitHelpersTest {
 
 	private static JFrame main;

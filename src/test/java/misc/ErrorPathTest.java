@@ -20,7 +20,7 @@ import org.junit.Test;
 import prinoFen.LoadingPanel;
 import testsupport.Ui;
 
-/** Job 16: an unreadable or missing file shows the error dialog, writes Errorlog.txt and ends the program. */
+/** An unreadable or missing file shows the error dialog, writes Errorlog.txt and ends the program. */
 public class ErrorPathTest {
 
 	private static JFrame main;

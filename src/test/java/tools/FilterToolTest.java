@@ -21,7 +21,7 @@ import testsupport.Ui;
 import xmlFilter.XmlFilter;
 import xmlFilter.XmlFilterManager;
 
-/** Job 11: Set filter (and toolMain.main) rebuilds the "All" filters of ConfigData/ from the game files. */
+/** Set filter (and toolMain.main) rebuilds the "All" filters of ConfigData/ from the game files. */
 public class FilterToolTest {
 
 	private static JFrame main;

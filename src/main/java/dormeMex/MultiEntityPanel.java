@@ -173,10 +173,10 @@ public class MultiEntityPanel extends EntityPanel
   {
     // This walks entityDList in step with checkList, so it relies on both lists keeping the same
     // faction order.
-    Iterator entityIt = this.entityDList.iterator();
+    Iterator<LinkedList<Entity>> entityIt = this.entityDList.iterator();
     for (LinkedList<JCheckBox> lljcb : this.checkList)
     {
-      LinkedList<Entity> tempShip = (LinkedList<Entity>) entityIt.next();
+      LinkedList<Entity> tempShip = entityIt.next();
       for (JCheckBox jcb : lljcb)
       {
         if (!jcb.isSelected())

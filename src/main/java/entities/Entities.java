@@ -152,7 +152,7 @@ public class Entities {
 			throw e1;
 		}
 		// The entity's edited values are read from the parent of its first attribute element.
-		Element el = (Element) e.getRealAttributes().getFirst();
+		Element el = e.getRealAttributes().getFirst();
 		Element newRoot = el.getParentElement();
 		for(String s : e.getAttributeNames()){
 			// Each attribute name must exist as a child of both elements, because getChild returns
@@ -170,7 +170,7 @@ public class Entities {
 		Element temp;
 		// Only direct children of the lx root are searched.
 		temp = ListXml.findSpecificElementWithName(e.toString(), lx.getRoot().getChildren());
-		Element el = (Element) e.getRealAttributes().getFirst();
+		Element el = e.getRealAttributes().getFirst();
 		Element newRoot = el.getParentElement();
 		for(String s : e.getAttributeNames()){
 			temp.getChild(s).setText(newRoot.getChild(s).getText());

@@ -583,8 +583,7 @@ public class Entity {
 
         if (hasHP) {
             for (Entity h : hardpoints) {
-                h = (Hardpoint) h;
-                endDamage = endDamage + h.getDps();
+                endDamage = endDamage + ((Hardpoint) h).getDps();
             }
 
             return (int) endDamage;

@@ -1008,7 +1008,6 @@ public class SingleEntityPanel extends EntityPanel{
 			// e.g. 10 + 5 + 7 = 22.
 			if(current.hasHP){
 				for(Entity h : current.getHardpoints()){
-					h = (Hardpoint)h;
 					autoDamage += ((Hardpoint) h).getDps(); 
 				}
 			}
@@ -1018,7 +1017,6 @@ public class SingleEntityPanel extends EntityPanel{
 			if(current.hasHP && current.hasProj){
 				autoDamage = current.getDps();
 				for(Entity h : current.getHardpoints()){
-					h = (Hardpoint)h;
 					autoDamage += ((Hardpoint) h).getDps(); 
 				}
 			}
@@ -1033,7 +1031,6 @@ public class SingleEntityPanel extends EntityPanel{
 			// Sum of hardpoint health when the entity has hardpoints, otherwise its own.
 			if(current.hasHP){
 				for(Entity h : current.getHardpoints()){
-					h = (Hardpoint)h;
 					autoHealth += ((Hardpoint) h).calcHealth(); 
 				}
 			}
@@ -1049,7 +1046,6 @@ public class SingleEntityPanel extends EntityPanel{
 			JTextField textField = (JTextField) components.get(getPosition("Tactical_Health"));
 			Integer autoHealth = new Integer(0);
 			for(Entity h : current.getHardpoints()){
-				h = (Hardpoint)h;
 				autoHealth += ((Hardpoint) h).calcHealth(); 
 			}
 			textField.setText(autoHealth.toString());

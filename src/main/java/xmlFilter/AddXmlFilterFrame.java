@@ -62,14 +62,14 @@ public class AddXmlFilterFrame extends JFrame {
 	private JTabbedPane addFilterPanel;
 
 	/**
-	 * Sizes both arrays; addLists and filterLbs assume the same count of nine.
+	 * Sizes the arrays below and bounds the loop in addLists; addAllAttributes fills nine groups.
 	 */
 	private int dim = 9;
 
 	private DefaultListModel[] listModels = new DefaultListModel[dim];
 	private JList[] filterLists = new JList[dim];
 	private LinkedList<String[]> attributes = new LinkedList<String[]>();
-	private String[] filterLbs = new String[9];
+	private String[] filterLbs = new String[dim];
 	
 	private JButton btSave = new JButton("Speichern");
 	private JPanel savePanel = new JPanel();
@@ -111,10 +111,10 @@ public class AddXmlFilterFrame extends JFrame {
 	private void addLists(){
 		// attributes is only appended to, so this runs once per frame, from the constructor.
 		addAllAttributes();
-		// Needs at least nine entries, or next() throws NoSuchElementException.
-		Iterator it = attributes.iterator();
-		for (int j = 0; j < 9; j++) {
-			String[] temp = (String[]) it.next();
+		// Needs at least dim entries, or next() throws NoSuchElementException.
+		Iterator<String[]> it = attributes.iterator();
+		for (int j = 0; j < dim; j++) {
+			String[] temp = it.next();
 			listModels[j] = new DefaultListModel<String>();
 			for (String s : temp)
 				listModels[j].addElement(s);

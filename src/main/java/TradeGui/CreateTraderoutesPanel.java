@@ -167,12 +167,12 @@ public class CreateTraderoutesPanel extends JPanel{
 	 * converts raw planet coordinates to graphic coordinates
 	 */
 	public void refineCoords(){
-		String[] temp= new String[3];
+		String[] temp;
 		for (int i = 1; i < planetCoords.length; i++) {
 			// Galactic_Position is read as comma-separated numbers. Only the first two are used,
 			// and the int cast truncates toward zero.
-			temp= planetCoords[i].split(",").clone();
-			orgCoords[i]=new String(((int)Double.parseDouble(temp[0]))+","+((int)Double.parseDouble(temp[1])));
+			temp= planetCoords[i].split(",");
+			orgCoords[i]=((int)Double.parseDouble(temp[0]))+","+((int)Double.parseDouble(temp[1]));
 
 			// For example, if gX were 500 and gY 400, "120.7,-30.2,0" gives the label "120,-30"
 			// and the point (620, |-30-400|) = (620, 430).

@@ -31,8 +31,6 @@ import misc.Message;
 
 import org.jdom.Element;
 
-import xmlFilter.XmlFilter;
-
 /**
  * Base for the entity panels. file, entityList, jl, gridx, gridy and layoutOffset are static, so
  * every panel shares them and the panel built last sets them.
@@ -101,12 +99,8 @@ public abstract class EntityPanel extends JPanel {
 		gridx = 0;
 		gridy = 0;
 		this.file = file; // Xml-File
-		LinkedList<XmlFilter> linkedList = LoadingPanel.Filters;
-		XmlFilter xmlFilter1 = linkedList.get(0);
-		String[] filter = xmlFilter1.getFilter();
-		XmlFilter xmlFilter = linkedList.get(1);
-		String[] filter2 = xmlFilter.getFilter();
-		shs = new Entities(this.file, filter, filter2);
+		shs = new Entities(this.file, LoadingPanel.Filters.get(0).getFilter(),
+				LoadingPanel.Filters.get(1).getFilter());
 		entityList = shs.getShips();
 		System.gc();
 	}

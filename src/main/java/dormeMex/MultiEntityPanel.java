@@ -97,7 +97,6 @@ public class MultiEntityPanel extends EntityPanel
       for (Entity s : lists.getShips())
       {
         JCheckBox tempBox = new JCheckBox(s.toString(), false);
-        Entity tempShip = s;
         String faction = s.getFaction();
         // The first time a faction appears, a new entry is added to all three lists at once so
         // their indices stay aligned.
@@ -117,7 +116,7 @@ public class MultiEntityPanel extends EntityPanel
           if (faction.equals(st))
           {
             this.checkList.get(i).add(tempBox);
-            this.entityDList.get(i).add(tempShip);            
+            this.entityDList.get(i).add(s);            
           }
           i++;
         }

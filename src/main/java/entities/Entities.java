@@ -8,7 +8,6 @@ import misc.ListXml;
 import misc.ProcessXML;
 import misc.XmlContainer;
 
-import org.jdom.Content;
 import org.jdom.Element;
 
 /**
@@ -185,11 +184,9 @@ public class Entities {
 	public void addEntity(Entity e){
 		entities.add(e);
 		trueRoot = XmlContainer.getXml(e.file).getRoot();
-		Element root2 = e.getRoot();
 		// JDOM refuses to add content that still has a parent, so the root is detached before it
 		// is added.
-		Content detach = root2.detach();
-		trueRoot.addContent(detach);
+		trueRoot.addContent(e.getRoot().detach());
 	}
 
 	/** \brief removes all loaded {@code Entity}s from the list */

@@ -172,7 +172,6 @@ public class Entity {
                             // sicherung
                         }
                     } catch (NoSuchElementException e) {
-                        Object o = null;
                     }
                 }
                 // berücksichtigt inacc
@@ -321,9 +320,7 @@ public class Entity {
                 }
             }
             if (child2 != null) {
-                String temp = child2.getText();
-                Projectile temp2 = new Projectile(temp, container);
-                projectile = temp2;
+                projectile = new Projectile(child2.getText(), container);
                 hasProj = true;
             }
         } catch (NoSuchElementException e2) {
@@ -573,9 +570,7 @@ public class Entity {
      */
     public int getDps() {
         double endDamage = 0;
-        double reloadMin = 0;
         double reloadAvg = 0;
-        double reloadMax = 0;
         double damage = 0;
         double pulse = 0;
         double arearange = 0;

@@ -288,10 +288,8 @@ public class SingleEntityPanel extends EntityPanel{
 						jtf.setEditable(false);
 						continue; 
 					}
-					String name2;
 					try{
-						name2 = jc.getName();
-						text = current.getAttribute(name2).getFirst().getText();	
+						text = current.getAttribute(jc.getName()).getFirst().getText();	
 						// Orange (backc) marks an attribute the entity has, white one it lacks.
 						jtf.setBackground(backc);
 						jtf.setDisabledTextColor(Color.BLUE);
@@ -1520,8 +1518,7 @@ public class SingleEntityPanel extends EntityPanel{
 			// The copy gets the current field values, since getContent runs after current points
 			// to the clone; the original entity keeps its stored values. The copy is filed under
 			// this panel's file.
-			Entity newE = current.clone();
-			current = newE;
+			current = current.clone();
 			current.setName(name);
 			current.setFile(file);
 			getContent(); 

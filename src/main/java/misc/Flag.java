@@ -14,8 +14,7 @@ public class Flag {
 	}
 
 	public void incrementFlag(int inc) {
-		String temp = value;
-		value = Integer.toString(Integer.parseInt(temp) + inc);
+		value = Integer.toString(Integer.parseInt(value) + inc);
 		
 	}
 }

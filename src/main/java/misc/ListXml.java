@@ -211,10 +211,7 @@ public class ListXml {
 	public static LinkedList<Element> findAllElements(String name, Element e)
 			throws NoSuchElementException {
 		LinkedList<Element> temp = new LinkedList<Element>();
-		String trim = trim(name);
-
-		List<Element> children = e.getChildren(trim);
-		temp.addAll(children);
+		temp.addAll(e.getChildren(trim(name)));
 		if (temp.size() == 0) {
 			throw new NoSuchElementException();
 		}

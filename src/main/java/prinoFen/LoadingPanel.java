@@ -384,8 +384,8 @@ public static boolean initFilters(){
  */
 private static void setDamageAndArmor(){
 	ListXml lx = new ListXml("Gameconstants.xml");
-	DamageTypes = lx.findSpecificElement("Damage_Types", lx.getElements()).getText().split(",").clone();
-	ArmorTypes =  lx.findSpecificElement("Armor_Types", lx.getElements()).getText().split(",").clone();
+	DamageTypes = lx.findSpecificElement("Damage_Types", lx.getElements()).getText().split(",");
+	ArmorTypes =  lx.findSpecificElement("Armor_Types", lx.getElements()).getText().split(",");
 	ListXml.trimArray(DamageTypes);
 	ListXml.trimArray(ArmorTypes);
 	for (String s : DamageTypes)

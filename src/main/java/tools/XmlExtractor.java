@@ -96,17 +96,14 @@ public class XmlExtractor {
 		List<Element> children = lx.getRoot().getChildren();
 		Iterator<Element> it = children.iterator();
 		while (it.hasNext()){
-			Element ex2 = null;
 			try{
 				Element ex = ListXml.findSpecificElement(name, it.next().getChildren());
 				if(ex!=null){
 					ex.detach();
-					ex.getChildren();
 					resultElements.addAll(ex.getChildren());
 				}
 				
 			}catch(NoSuchElementException e){
-				String s = " ";				
 			}
 		}
 		// Walks resultElements rather than the live child list and detaches each child from its

@@ -83,7 +83,7 @@ public class CreateHpPanel extends CreateEntityPanel {
 	/**
 	 * Only "yes" in any case gives true; "No", an empty string or any other text gives false.
 	 */
-	protected boolean decrpyt(String string) {
+	protected boolean decode(String string) {
 		return (string.equalsIgnoreCase("yes")) ? true : false; // true wenn yes,
 																// sonst false
 	}
@@ -135,19 +135,19 @@ public class CreateHpPanel extends CreateEntityPanel {
 			// Entscheidungskette egal wo (Funktional)
 			if (targetable) {
 				temp = new JCheckBox("Angreifbar");
-				((JCheckBox) temp).setSelected(decrpyt(e.getText()));
+				((JCheckBox) temp).setSelected(decode(e.getText()));
 			}
 			if (destroyable) {
 				temp = new JCheckBox("Zerstörbar");
-				((JCheckBox) temp).setSelected(decrpyt(e.getText()));
+				((JCheckBox) temp).setSelected(decode(e.getText()));
 			}
 			if (fireRock) {
 				temp = new JCheckBox("Feuert als Sekundärwaffe");
-				((JCheckBox) temp).setSelected(decrpyt(e.getText()));
+				((JCheckBox) temp).setSelected(decode(e.getText()));
 			}
 			if (fireNorm) {
 				temp = new JCheckBox("Feuert als Primärwaffe");
-				((JCheckBox) temp).setSelected(decrpyt(e.getText()));
+				((JCheckBox) temp).setSelected(decode(e.getText()));
 			}
 			if (expPart) {
 				temp = new JComboBox<>(LoadingPanel.explosionParticles);
@@ -210,15 +210,15 @@ public class CreateHpPanel extends CreateEntityPanel {
 			}
 			if (jc instanceof JCheckBox) {
 				JCheckBox temp2 = (JCheckBox) jc;
-				// Writes "Yes" or "No", which decrpyt reads back without regard to case.
-				temp.add(encrypt(temp2.isSelected()));
+				// Writes "Yes" or "No", which decode reads back without regard to case.
+				temp.add(encode(temp2.isSelected()));
 			}
 
 		}
 		return temp;
 	}
 
-	private String encrypt(boolean isSelected) {
+	private String encode(boolean isSelected) {
 		if (isSelected) {
 			return "Yes";
 		} else

@@ -434,7 +434,7 @@ public class Entity {
         root.addContent(temp);
     }
 
-    public void setAttribute(String name, String name2, Element it) {
+    public void setAttribute(String name, String value, Element element) {
         if (name.equals("HardPoints")) {
             System.out.println();
         }
@@ -444,14 +444,14 @@ public class Entity {
                 temp = getAttribute(name).getFirst();
             } else {
                 // mehrfach vorkommendes element wird direkt übergeben
-                temp = it;
+                temp = element;
             }
         } catch (ElementNotFoundException e) {
             temp = new Element(name);
             attributes.add(temp);
         }
 
-        temp.setText(name2);
+        temp.setText(value);
         temp.detach();
 
         root.addContent(temp);

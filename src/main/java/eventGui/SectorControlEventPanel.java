@@ -69,8 +69,8 @@ public class SectorControlEventPanel extends JPanel{
 		this.perpeCheckbox = new JCheckBox(LoadingPanel.PERPETUAL);
 		this.spawnCheckbox = new JCheckBox("SpawnEvent?");
 		this.perpeCheckbox.addItemListener(new CheckBoxItemListener());
-		this.spawnCheckbox.addItemListener(new CheckBoxItemListener2());
-		// spawnCheckbox has two listeners. CheckBoxItemListener2 tracks spawn, and checkListener
+		this.spawnCheckbox.addItemListener(new SpawnCheckBoxItemListener());
+		// spawnCheckbox has two listeners. SpawnCheckBoxItemListener tracks spawn, and checkListener
 		// re-applies the editable state from the perpetual box.
 		this.spawnCheckbox.addActionListener(new checkListener());
 
@@ -137,7 +137,7 @@ public class SectorControlEventPanel extends JPanel{
 			}
 		}
 	}
-	private class CheckBoxItemListener2 implements ItemListener{
+	private class SpawnCheckBoxItemListener implements ItemListener{
 		public void itemStateChanged(ItemEvent e) {
 			if (e.getStateChange() == ItemEvent.SELECTED){
 				spawn = true;
